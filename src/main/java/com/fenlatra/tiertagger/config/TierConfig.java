@@ -21,6 +21,8 @@ public final class TierConfig {
     /** Show tiers in the Tab player list. */
     public boolean tagInTab = true;
     public boolean tabRight = true;
+    /** Base address of the tier list service. */
+    public String apiUrl = "http://localhost:8080";
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static volatile TierConfig INSTANCE;

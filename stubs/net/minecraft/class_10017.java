@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityRenderState (class_10017): type only.
+package net.minecraft;
+
+public class class_10017 {
+}

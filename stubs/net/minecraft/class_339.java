@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's ClickableWidget (class_339): a box with a message, drawn centred on it.
+package net.minecraft;
+
+public abstract class class_339 {
+    protected final int x, y, width, height;
+    private class_2561 message;
+
+    protected class_339(int x, int y, int width, int height, class_2561 message) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.message = message;
+    }
+
+    /** setMessage */
+    public void method_25355(class_2561 message) {
+        this.message = message;
+    }
+
+    public class_2561 getMessage() {
+        return message;
+    }
+
+    public void render(class_332 ctx) {
+        ctx.method_27534(null, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFFFF);
+    }
+}
