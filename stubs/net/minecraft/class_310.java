@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's MinecraftClient (class_310): the screen and the world joined. No game runs.
+// Stand-in for Minecraft's MinecraftClient (class_310): the screen, the world joined, and a tick
+// that runs Fabric API's END_CLIENT_TICK listeners, as the game and Fabric API do. No game runs.
 package net.minecraft;
+
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
 public class class_310 {
     private static final class_310 INSTANCE = new class_310();
@@ -50,6 +53,11 @@ public class class_310 {
         field_1687 = null;
         field_1724 = null;
         networkHandler = null;
+    }
+
+    /** One game tick; then the END_CLIENT_TICK listeners. */
+    public void tick() {
+        ClientTickEvents.END_CLIENT_TICK.listeners().forEach(l -> l.onEndTick(this));
     }
 
     /** Draws the current screen and hands back what was drawn. */

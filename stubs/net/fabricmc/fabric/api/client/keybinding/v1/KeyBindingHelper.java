@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's KeyBindingHelper: there is no controls menu to add the binding to.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+
+    public static class_304 registerKeyBinding(class_304 binding) {
+        return binding;
+    }
+}
