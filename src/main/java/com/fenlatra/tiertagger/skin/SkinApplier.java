@@ -79,7 +79,7 @@ public final class SkinApplier {
         byte[] body = multipart(boundary, "skin.png", data);
 
         HttpRequest req = HttpRequest.newBuilder(
-                URI.create("https://api.mineskin.org/generate/upload"))
+                URI.create(System.getProperty("tiertagger.mineskin", "https://api.mineskin.org") + "/generate/upload"))
             .header("Content-Type", "multipart/form-data; boundary=" + boundary)
             .header("User-Agent", "ZenitLauncher")
             .timeout(Duration.ofSeconds(30))
