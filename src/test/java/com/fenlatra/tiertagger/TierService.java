@@ -18,7 +18,8 @@ final class TierService {
     static synchronized void reset() throws Exception {
         if (server == null) {
             Path data = Files.writeString(Path.of("tiers.json"),
-                "{\"Steve\": [{\"kit\": \"beast\", \"tier\": \"HT3\"}, {\"kit\": \"nethpot\", \"tier\": \"LT2\"}]}");
+                "{\"Steve\": [{\"kit\": \"beast\", \"tier\": \"HT3\"}, {\"kit\": \"nethpot\", \"tier\": \"LT2\"}],"
+                + " \"Alex\": [{\"kit\": \"mace\", \"tier\": \"LT1\"}]}");
             server = StandInServer.start(0, data);
         }
         TierConfig cfg = TierConfig.get();
@@ -27,7 +28,7 @@ final class TierService {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(20);
         assertTrue(done.getAsBoolean(), "not in time");
     }
 }

@@ -90,16 +90,19 @@ class TierTagsTest {
     }
 
     @Test
-    void serviceDownHandsAnEmptyListAndEndsThePending() throws Exception {
+    void serviceDownHandsAnEmptyListAndIsAskedAgainLater() throws Exception {
         int closedPort;
         try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = s.getLocalPort();
         }
         cfg.apiUrl = "http://localhost:" + closedPort;
         CompletableFuture<List<TierEntry>> answer = new CompletableFuture<>();
-        TierAPI.fetchProfile("Down", answer::complete);
+        TierAPI.fetchProfile("Alex", answer::complete);
         assertEquals(List.of(), answer.get(10, TimeUnit.SECONDS));
-        assertFalse(TierAPI.isPending("Down"));
-        assertNull(TierAPI.getTier("Down"));
+        assertFalse(TierAPI.isPending("Alex"));
+        assertNull(TierAPI.getTier("Alex"));
+
+        TierService.reset();
+        TierService.await(() -> "LT1".equals(TierAPI.getTier("Alex")));
     }
 }

@@ -15,7 +15,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /** Client of the tier list service: GET <apiUrl>/profile/<name> answers the player's tiers, best first. */
@@ -26,7 +28,7 @@ public final class TierAPI {
             .build();
     private static final Gson GSON = new Gson();
 
-    /** Answers kept per lower-cased name; an empty list = no tiers. */
+    /** Answers kept per lower-cased name; an empty list = no tiers (after a failed lookup, for a few seconds only). */
     private static final Map<String, List<TierEntry>> PROFILES = new ConcurrentHashMap<>();
     private static final Set<String> PENDING = ConcurrentHashMap.newKeySet();
 
@@ -65,6 +67,7 @@ public final class TierAPI {
             })
             .exceptionally(e -> {
                 TierTagger.LOGGER.warn("[TT] profile fetch failed for {}: {}", name, e.getMessage());
+                CompletableFuture.delayedExecutor(5, TimeUnit.SECONDS).execute(() -> PROFILES.remove(key));
                 return List.of();
             })
             .thenAccept(tiers -> {
