@@ -143,7 +143,7 @@ public final class SkinApplier {
         }
     }
 
-    private static java.nio.file.Path appData(String file) {
+    private static Path appData(String file) {
         String base = System.getenv("APPDATA");
         return Path.of(base == null ? "." : base, ".fenlatra", file);
     }
